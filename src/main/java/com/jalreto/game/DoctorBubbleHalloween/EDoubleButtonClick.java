@@ -1,0 +1,5 @@
+package com.jalreto.game.DoctorBubbleHalloween;
+
+public enum EDoubleButtonClick {
+	LEFT, RIGHT
+}

@@ -1,0 +1,154 @@
+package com.jalreto.game.engine.objects;
+
+import com.jalreto.game.engine.GameObject;
+import com.jalreto.game.engine.IGameEvents;
+import com.jalreto.game.gamelib.common.Couple;
+
+import java.util.LinkedList;
+
+/**
+ * Un groupe de bouton est une repr√©sentation interne √† MagmaEngine pour g√©rer
+ * un ensemble de {@link GameObject}, pour pouvoir d√©cider de leurs apparitions
+ * et les effets dont ils b√©n√©ficient.
+ */
+public class ButtonGroup implements IGameEvents {
+
+	public LinkedList<Couple<GameObject, Prop>> li = new LinkedList<Couple<GameObject, Prop>>();
+	float endx, endy;
+	float duration;
+	long init_time;
+	boolean rev;
+	public boolean animate;
+
+	/**
+	 * Ajoute un bouton/object au groupe.
+	 * 
+	 * @param b
+	 *            Le {@link GameObject} a ajout√©.
+	 */
+	public void add(GameObject b) {
+		li.add(new Couple<GameObject, Prop>(b, new Prop(b)));
+	}
+
+	/**
+	 * Supprime tous les boutons du groupe.
+	 */
+	public void clear() {
+		li.clear();
+	}
+
+	/**
+	 * Ex√©cute l'affichage locale du groupe, les boutons b√©n√©ficie d'un effet
+	 * d'affichage suivant leurs √©tats.
+	 */
+	@Override
+	public void onRender() {
+		for (Couple<GameObject, Prop> i : li) {
+			i.f1.onRender();
+		}
+	}
+
+	/**
+	 * Translation des √©l√™ments d'un groupe.
+	 * 
+	 * @param x
+	 *            Translation sur l'axe X.
+	 * @param y
+	 *            Translation sur l'axe Y.
+	 */
+	public void translate(float x, float y) {
+		for (Couple<GameObject, Prop> i : li) {
+			i.f1.setX(i.f1.x + x);
+			i.f1.setY(i.f1.y + y);
+			i.f2.x += x;
+			i.f2.y += y;
+		}
+	}
+
+	/**
+	 * Translation gliss√© d'un groupe.
+	 * 
+	 * @param x
+	 *            Translation sur l'axe X.
+	 * @param y
+	 *            Translation sur l'axe Y.
+	 * @param time
+	 *            Dur√©e de la translation.
+	 * @param reverse
+	 *            Direction par rapport √† la translation demand√©e.
+	 */
+	public void translate(float x, float y, int time, boolean reverse) {
+		rev = reverse;
+		animate = true;
+		init_time = System.currentTimeMillis();
+		duration = time;
+		endx = x;
+		endy = y;
+	}
+
+	@Override
+	public synchronized void onAction() {
+		double t = 0;
+		boolean a = animate;
+		boolean r = rev;
+		boolean end = false;
+
+		if (a) {
+			long time = System.currentTimeMillis();
+			t = (int) (time - init_time);
+			if (t > duration) {
+				t = duration;
+				a = false;
+				animate = false;
+				end = true;
+			}
+			t = t / (double) duration;
+			if (t < 0) {
+				t = 0;
+			}
+			if (t > 1) {
+				t = 1;
+			}
+		}
+		double n = 2.2f;
+		double dn = 8.0 / (double) li.size();
+		for (Couple<GameObject, Prop> i : li) {
+			if (a) {
+				n += dn;
+				double t2 = t;
+				if (r) {
+					t2 = 1 - t2;
+				}
+				if (t2 != 0) {
+					t2 = Math.exp(n * Math.log(t2));
+				}
+				if (Double.isInfinite(t2) || Double.isNaN(t2)) {
+					t2 = 0;
+				}
+				if (r) {
+					t2 = 1 - t2;
+				}
+				i.f1.setX((float) (i.f2.x + (t2 * endx)));
+				i.f1.setY((float) (i.f2.y + (t2 * endy)));
+			} else {
+				if (end) {
+					i.f1.setX((i.f2.x + endx));
+					i.f1.setY((i.f2.y + endy));
+					i.f2.x=i.f1.x;
+					i.f2.y=i.f1.y;
+				}
+				i.f1.onAction();
+
+			}
+		}
+	}
+
+	/**
+	 * Termine l'effet d'animation de glissement des boutons, s'il a commenc√©.
+	 */
+	public void endAnimation() {
+		translate(endx, endy);
+		animate = false;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.jalreto.game.gamelib.ia;
+
+public interface Ia<Coup> {
+	public Coup process() ;
+}

@@ -1,0 +1,5 @@
+package common;
+
+public interface Fun<T> {
+	void process(T x);
+}
