@@ -6,7 +6,7 @@ public abstract class GameObject implements IGameEvents {
 	public float x, y;
 	public int w, h;
 	public boolean enabled = true;
-	public boolean visible = true;
+	public boolean visible;
 
 	public void setX(float x) {
 		this.x = x;

@@ -35,9 +35,7 @@ public class Sprite extends GameObject {
 
 	@Override
 	public void onRender() {
-		if (visible) {
-			matrix.setTranslate(x - w / 2, y - h / 2);
-			Game.drawBitmap(bitmap, matrix, paint);
-		}
+		matrix.setTranslate(x - w / 2, y - h / 2);
+		Game.drawBitmap(bitmap, matrix, paint);
 	}
 }
