@@ -18,17 +18,10 @@ public class StageStats extends GameStage {
 	private final static int TOP = 237;
 	private ObjectPackSelector objPackSelector;
 	private ArrayList<ObjectBubbleSurvival> bubbles;
-	public static boolean showChallenge;
+	public static boolean showChallenge = true;
 	public static UISlider sliderSurvival;
 	
 	
-	@Override
-	public void onInitialize() {
-		currentPack = 0;
-		currentLevel = 0;
-		showChallenge = true;
-	}
-
 	@Override
 	public void onEnter() {
 		Game.showAds();

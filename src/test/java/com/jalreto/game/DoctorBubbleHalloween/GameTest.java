@@ -167,6 +167,7 @@ public class GameTest {
 	public void statsShowChallengeScoresAndSurvivalScoresPerColourCount() {
 		ManagerProgress.addScoreClassic(0, 0, 136);
 		ManagerProgress.addScoreExtreme(-1, 5, 42);
+		StageStats.showChallenge = true;
 		player.tap(38, 415);
 		StageStats stats = (StageStats) player.stage();
 		ObjectPackSelector selector = (ObjectPackSelector) Player.get(stats, "objPackSelector");
