@@ -1,0 +1,85 @@
+package com.jalreto.game.gamelib.robdd;
+
+import static org.junit.Assert.*;
+
+import com.jalreto.game.gamelib.robdd.RoBddLowLvl.RoBdd;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import org.junit.Test;
+
+public class BddTest {
+
+	// runs a main (each one makes its own RoBddLowLvl), returns what it printed
+	static String run(Runnable main) {
+		RoBddLowLvl.instance = null;
+		PrintStream out = System.out;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buf));
+		try {
+			main.run();
+		} finally {
+			System.setOut(out);
+			RoBddLowLvl.instance = null;
+		}
+		return buf.toString();
+	}
+
+	static boolean eval(RoBddLowLvl r, RoBdd g, boolean[] v) {
+		while (!g.equals(r.graph_true) && !g.equals(r.graph_false))
+			g = v[g.var()] ? g.true_() : g.false_();
+		return g.equals(r.graph_true);
+	}
+
+	@Test
+	public void operationsFollowTheirTruthTables() {
+		RoBddLowLvl.instance = null;
+		RoBddLowLvl r = new RoBddLowLvl();
+		RoBddLowLvl.instance = null;
+		short x = 2, y = 5, z = 7;
+		RoBdd a = r.make(true, x), b = r.make(true, y), c = r.make(false, z);
+		RoBdd and = r.and(a, b), or = r.or(a, c), imp = r.implique(a, b), not = r.not(or);
+		RoBdd one = r.xor(new short[] { z, x, y });
+		for (int i = 0; i < 8; i++) {
+			boolean[] v = new boolean[8];
+			v[x] = (i & 1) != 0;
+			v[y] = (i & 2) != 0;
+			v[z] = (i & 4) != 0;
+			assertEquals(v[x] && v[y], eval(r, and, v));
+			assertEquals(v[x] || !v[z], eval(r, or, v));
+			assertEquals(!v[x] || v[y], eval(r, imp, v));
+			assertEquals(!(v[x] || !v[z]), eval(r, not, v));
+			assertEquals((i == 1 || i == 2 || i == 4), eval(r, one, v)); // exactly one
+		}
+		assertEquals(3, r.countPath(one));
+		assertEquals(2, r.countPath(imp));
+		assertEquals(0, r.countPath(r.and(a, r.not(a))));
+		assertTrue(r.or(a, r.not(a)).equals(r.graph_true));
+		int paths = 0;
+		PathLowLvl p = new PathLowLvl(r, or);
+		while (p.next()) {
+			paths++;
+			assertTrue(p.values[x] || !p.values[z]);
+		}
+		assertEquals(r.countPath(or), paths);
+	}
+
+	@Test
+	public void testMainListsTheWaysToTrue() {
+		String out = run(new Runnable() {
+			public void run() {
+				com.jalreto.game.gamelib.robdd.Test.main(new String[0]);
+			}
+		});
+		assertTrue(out.startsWith("digraph G {"));
+		int n = 0;
+		for (String l : out.split("\\R")) {
+			if (l.startsWith("true si ")) {
+				String[] v = l.substring(8).split(" et ");
+				boolean v1 = Boolean.parseBoolean(v[0]), v4 = Boolean.parseBoolean(v[1]), v10 = Boolean.parseBoolean(v[2]);
+				assertTrue(l, (v1 && v4) || !v10);
+				n++;
+			}
+		}
+		assertEquals(3, n);
+	}
+}
