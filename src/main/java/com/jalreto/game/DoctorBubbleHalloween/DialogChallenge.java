@@ -13,24 +13,20 @@ public class DialogChallenge extends GameObject {
 
 	public DialogChallenge() {
 		super();
-		visible = false;
 		enabled = false;
-		btnExtreme = new Button(Game.mBufferCW - LayoutUtils.s(120), LayoutUtils.s(280), LayoutUtils.s(240),
-				LayoutUtils.s(50), false, Game.getResString(R.string.res_extreme), null, App.bmBtnNormal, App.bmBtnDown,
-				null);
-		btnExtreme.setTextSize(30 * App.multiplier);
-		btnExtreme.setIcon(Game.getBitmap(131));
-		btnExtreme.setIconPadding((int) (8 * App.multiplier));
-		btnExtreme.setIconAlign(1);
-		btnExtreme.setIconTextAlign(false);
-		btnClassic = new Button(Game.mBufferCW - LayoutUtils.s(120), LayoutUtils.s(210), LayoutUtils.s(240),
-				LayoutUtils.s(50), false, Game.getResString(R.string.res_classic), null, App.bmBtnNormal, App.bmBtnDown,
-				null);
-		btnClassic.setTextSize(30 * App.multiplier);
-		btnClassic.setIcon(Game.getBitmap(130));
-		btnClassic.setIconPadding((int) (8 * App.multiplier));
-		btnClassic.setIconAlign(1);
-		btnClassic.setIconTextAlign(false);
+		btnClassic = newButton(R.string.res_classic, 130, 210);
+		btnExtreme = newButton(R.string.res_extreme, 131, 280);
+	}
+
+	private static Button newButton(int text, int icon, int y) {
+		Button button = new Button(Game.mBufferCW - LayoutUtils.s(120), LayoutUtils.s(y), LayoutUtils.s(240), LayoutUtils.s(50), false,
+				Game.getResString(text), null, App.bmBtnNormal, App.bmBtnDown, null);
+		button.setTextSize(30 * App.multiplier);
+		button.setIcon(Game.getBitmap(icon));
+		button.setIconPadding((int) (8 * App.multiplier));
+		button.setIconAlign(1);
+		button.setIconTextAlign(false);
+		return button;
 	}
 
 	public void onAction() {
