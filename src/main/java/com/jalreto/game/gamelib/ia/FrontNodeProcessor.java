@@ -13,7 +13,7 @@ class FrontNodeProcessor<Coup extends CoupInterface> extends NodeProcessor<Coup>
 	// conserve le meilleur coup précédent quand un meilleur coup est trouvé
 	public void loop_1() {
 		Coup oldbest = best ;
-		long oldscore = score ;
+		long oldscore = best_score ;
 		super.loop_1() ;
 		if(better) {
 			old_best = oldbest ;

@@ -2,6 +2,7 @@ package com.jalreto.game.gamelib.robdd;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -182,8 +183,8 @@ public final class RoBddLowLvl extends abstractBdd<RoBddLowLvl.RoBdd> {
 	}
 
 	// association triplet/formula
-	final Map<Triplet, WeakReference<RoBddNO>> hashInsert = new TreeMap<Triplet, WeakReference<RoBddNO>>(
-			tripletCmp);
+	final Map<Triplet, WeakReference<RoBddNO>> hashInsert = Collections.synchronizedMap(new TreeMap<Triplet, WeakReference<RoBddNO>>(
+			tripletCmp));
 
 	// return a formula according gt and gf
 	final RoBdd insert(short var, RoBdd gt_graph, RoBdd gf_graph) {

@@ -34,27 +34,15 @@ public class BddMainsTest {
 
 	@Test
 	public void sudokuMainsPrintAValidGrid() {
-		assertValidGrid(BddTest.run(new Runnable() {
-			public void run() {
-				Sudoku.main(new String[0]);
-			}
-		}), "( [0-3]){4}");
-		assertValidGrid(BddTest.run(new Runnable() {
-			public void run() {
-				SudokuOpt.main(new String[0]);
-			}
-		}), "[0-3]{4}");
+		assertValidGrid(BddTest.run(() -> Sudoku.main(new String[0])), "( [0-3]){4}");
+		assertValidGrid(BddTest.run(() -> SudokuOpt.main(new String[0])), "[0-3]{4}");
 	}
 
 	// 5 x 3 board, exit (2, 1): levels are printed from 8 moves on, each one
 	// must need exactly that many moves by the breadth first solver
 	@Test
 	public void banquiseMainPrintsLevelsOfItsDepth() {
-		String out = BddTest.run(new Runnable() {
-			public void run() {
-				Banquise.main(new String[] { "5", "3", "2", "1" });
-			}
-		});
+		String out = BddTest.run(() -> Banquise.main(new String[] { "5", "3", "2", "1" }));
 		assertTrue(out.contains("#profondeur = 1 nbr of new lvls = "));
 		assertTrue(out.contains("#PROFONDEUR = 8"));
 		String[] l = out.substring(out.indexOf("#profondeur = 8")).split("\\R");
@@ -64,11 +52,7 @@ public class BddMainsTest {
 				continue;
 			for (String fill : new String[] { "_", "X" }) {
 				String[] lvl = { l[i + 1].replace("?", fill), l[i + 2].replace("?", fill), l[i + 3].replace("?", fill) };
-				assertEquals(String.join("\n", lvl), 8, BddTest.run(new Runnable() {
-					public void run() {
-						solver.solve(lvl, 2, 1);
-					}
-				}).trim().split("\\R").length);
+				assertEquals(String.join("\n", lvl), 8, BddTest.run(() -> solver.solve(lvl, 2, 1)).trim().split("\\R").length);
 			}
 			levels++;
 		}

@@ -65,11 +65,7 @@ public class BddTest {
 
 	@Test
 	public void testMainListsTheWaysToTrue() {
-		String out = run(new Runnable() {
-			public void run() {
-				com.jalreto.game.gamelib.robdd.Test.main(new String[0]);
-			}
-		});
+		String out = run(() -> com.jalreto.game.gamelib.robdd.Test.main(new String[0]));
 		assertTrue(out.startsWith("digraph G {"));
 		int n = 0;
 		for (String l : out.split("\\R")) {

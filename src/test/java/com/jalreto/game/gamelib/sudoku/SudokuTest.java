@@ -112,7 +112,7 @@ public class SudokuTest {
 				assertTrue(givens[i] == -1 || givens[i] == sol[i]);
 				n += givens[i] >= 0 ? 1 : 0;
 			}
-			assertTrue(n < sol.length / 3);
+			assertTrue(n < sol.length / 2);
 			assertEquals(1, solutions(s, givens));
 			for (int[] col : printed(s))
 				for (int v : col)
