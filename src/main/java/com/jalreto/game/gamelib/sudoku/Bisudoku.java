@@ -74,15 +74,6 @@ public class Bisudoku extends SudokuPrintable {
 		}
 	}
 
-	public void line() {
-		for (int x = 0; x < nbr_nombres * 2 - boxSize; x++) {
-			if (x % boxSize == 0)
-				System.out.print(x == 0 ? " |-" : "-+-");
-			System.out.print("---");
-		}
-		System.out.println("-|");
-	}
-
 	@Override
 	public void print() {
 		int[][] indice1 = new int[nbr_nombres][nbr_nombres];
@@ -120,24 +111,7 @@ public class Bisudoku extends SudokuPrintable {
 				cells[indice2[x][y]].print(vals, x + dec, y + dec);
 			}
 		}
-		for (int y = 0; y < nbr_nombres + nbr_nombres - boxSize; y++) {
-			if (y % boxSize == 0)
-				line();
-			for (int x = 0; x < nbr_nombres + nbr_nombres - boxSize; x++) {
-				if (x % boxSize == 0)
-					System.out.print(" | ");
-				if (vals[x][y] == -1) {
-					System.out.print("   ");
-				} else {
-					System.out.print(" ");
-					if (vals[x][y] < 9)
-						System.out.print(" ");
-					System.out.print(vals[x][y] + 1);
-				}
-			}
-			System.out.println(" |");
-		}
-		line();
+		print(vals, boxSize, boxSize);
 	}
 
 	@Override

@@ -20,4 +20,35 @@ public abstract class SudokuPrintable extends SudokuBase {
 
 	public abstract void derive();
 
+	// affiche la grille vals[x][y] (-1 : case vide) en blocs de boxWidth x boxHeight
+	protected static void print(int[][] vals, int boxWidth, int boxHeight) {
+		for (int y = 0; y < vals.length; y++) {
+			if (y % boxHeight == 0)
+				line(vals.length, boxWidth);
+			for (int x = 0; x < vals.length; x++) {
+				if (x % boxWidth == 0)
+					System.out.print(" | ");
+				if (vals[x][y] == -1) {
+					System.out.print("   ");
+				} else {
+					System.out.print(" ");
+					if (vals[x][y] < 9)
+						System.out.print(" ");
+					System.out.print(vals[x][y] + 1);
+				}
+			}
+			System.out.println(" |");
+		}
+		line(vals.length, boxWidth);
+	}
+
+	private static void line(int size, int boxWidth) {
+		for (int x = 0; x < size; x++) {
+			if (x % boxWidth == 0)
+				System.out.print(x == 0 ? " |-" : "-+-");
+			System.out.print("---");
+		}
+		System.out.println("-|");
+	}
+
 }

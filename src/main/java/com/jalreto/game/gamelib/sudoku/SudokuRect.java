@@ -90,39 +90,13 @@ public abstract class SudokuRect extends SudokuPrintable {
 				swap(x, y, nbr_nombres - 1 - y, nbr_nombres - 1 - x);
 	}
 
-	private void line() {
-		for (int x = 0; x < nbr_nombres; x++) {
-			if (x % boxWidth == 0)
-				System.out.print(x == 0 ? " |-" : "-+-");
-			System.out.print("---");
-		}
-		System.out.println("-|");
-	}
-
 	@Override
 	public void print() {
 		int[][] vals = new int[nbr_nombres][nbr_nombres];
 		for (int i = 0; i < nbr_cases; i++) {
 			cells[i].print(vals, i % nbr_nombres, i / nbr_nombres);
 		}
-		for (int y = 0; y < nbr_nombres; y++) {
-			if (y % boxHeight == 0)
-				line();
-			for (int x = 0; x < nbr_nombres; x++) {
-				if (x % boxWidth == 0)
-					System.out.print(" | ");
-				if (vals[x][y] == -1) {
-					System.out.print("   ");
-				} else {
-					System.out.print(" ");
-					if (vals[x][y] < 9)
-						System.out.print(" ");
-					System.out.print(vals[x][y] + 1);
-				}
-			}
-			System.out.println(" |");
-		}
-		line();
+		print(vals, boxWidth, boxHeight);
 	}
 
 	@Override
