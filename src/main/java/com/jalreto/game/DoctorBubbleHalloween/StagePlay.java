@@ -160,15 +160,13 @@ public class StagePlay extends GameStage {
 		case 10:
 			area(x, y, 1, pop);
 			break;
-		case 11:
-			for (int i = 0; i < maxx; i++)
-				pop[i][y] = true;
-			break;
 		case 12:
 			Arrays.fill(pop[x], true);
 			break;
 		case 13:
 			Arrays.fill(pop[x], true);
+			// and its row, as 11
+		case 11:
 			for (int i = 0; i < maxx; i++)
 				pop[i][y] = true;
 			break;
