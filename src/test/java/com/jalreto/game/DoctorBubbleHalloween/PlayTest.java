@@ -208,8 +208,14 @@ public class PlayTest {
 		int cells = count(play);
 		player.frames(150);
 		assertEquals(cells + 8, count(play));
+		int top = 10;
+		for (int[] column : grid(play))
+			for (int y = 0; y < top; y++)
+				if (column[y] >= 0)
+					top = y;
+		player.frames(150 * (top - 1));
 		assertFalse(((TextHurry) Player.get(play, "textHurry")).enabled);
-		player.frames(600);
+		player.frames(150);
 		assertTrue(((TextHurry) Player.get(play, "textHurry")).enabled);
 		SoundPool sounds = (SoundPool) Player.get(App.sndHurry, "pool");
 		assertTrue(shadowOf(sounds).wasPathPlayed(player.app.getCacheDir() + "/sound189"));
