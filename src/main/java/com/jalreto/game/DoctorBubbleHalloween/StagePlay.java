@@ -200,19 +200,17 @@ public class StagePlay extends GameStage {
 	/** Cells fall down, then the empty columns close to the left. */
 	private void fall() {
 		int[][] result = new int[maxx][maxy];
+		for (int[] column : result)
+			Arrays.fill(column, -1);
 		int nx = 0;
 		for (int x = 0; x < maxx; x++) {
-			int[] column = result[nx];
-			Arrays.fill(column, -1);
 			int ny = maxy;
 			for (int y = maxy - 1; y >= 0; y--)
 				if (grid[x][y] >= 0)
-					column[--ny] = grid[x][y];
+					result[nx][--ny] = grid[x][y];
 			if (ny < maxy)
 				nx++;
 		}
-		for (; nx < maxx; nx++)
-			Arrays.fill(result[nx], -1);
 		grid = result;
 	}
 
@@ -236,16 +234,15 @@ public class StagePlay extends GameStage {
 
 	/** Survival: a random row pushes in from the bottom; the game ends when the top row has no room. */
 	private void push() {
-		for (int x = 0; x < maxx; x++)
-			if (grid[x][0] >= 0) {
-				Game.vibrate(500);
-				StageFailSurvival.score = score;
-				StageFailSurvival.maxc = var_maxc;
-				StageFailSurvival.gameMode = gameMode;
-				StageFailSurvival.saveProgress();
-				Game.setStage(4);
-				return;
-			}
+		if (isTopRowTaken()) {
+			Game.vibrate(500);
+			StageFailSurvival.score = score;
+			StageFailSurvival.maxc = var_maxc;
+			StageFailSurvival.gameMode = gameMode;
+			StageFailSurvival.saveProgress();
+			Game.setStage(4);
+			return;
+		}
 		for (int x = 0; x < maxx; x++) {
 			System.arraycopy(grid[x], 1, grid[x], 0, maxy - 1);
 			grid[x][maxy - 1] = isExtreme && random.nextInt(10) == 0 ? ManagerItems.COLOR_COUNT + random.nextInt(ManagerItems.BONUS_COUNT) : random.nextInt(var_maxc);
@@ -253,13 +250,18 @@ public class StagePlay extends GameStage {
 		checkHurry();
 	}
 
-	private void checkHurry() {
+	private boolean isTopRowTaken() {
 		for (int x = 0; x < maxx; x++)
-			if (grid[x][0] >= 0) {
-				textHurry.show();
-				return;
-			}
-		textHurry.hide();
+			if (grid[x][0] >= 0)
+				return true;
+		return false;
+	}
+
+	private void checkHurry() {
+		if (isTopRowTaken())
+			textHurry.show();
+		else
+			textHurry.hide();
 	}
 
 	@Override
