@@ -49,6 +49,7 @@ public class StagePlay extends GameStage {
 	public void onEnter() {
 		dialogQuit.dissmiss();
 		textHurry.hide();
+		textSplash.enabled = false;
 		score = 0;
 		lost = false;
 		tick = 0;

@@ -132,7 +132,7 @@ public class StageWin extends GameStage {
 	public void onRender() {
 		Game.drawBitmap(Game.getBitmap(142));
 		UtilsFonts.drawTextStroked(R.string.res_bravo, Game.mBufferCW, LayoutUtils.s(40), App.paintGreen, App.paintTitleStroke);
-		Game.drawText(Game.getResString(R.string.res_level_completed).replace("%1s", String.valueOf(pack * 100  + level)), Game.mBufferCW, LayoutUtils.s(90), App.paintDialog);
+		Game.drawText(Game.getResString(R.string.res_level_completed).replace("%1s", String.valueOf(ipack * 100 + ilevel + 1)), Game.mBufferCW, LayoutUtils.s(90), App.paintDialog);
 		Game.drawText(Game.getResString(R.string.res_score) + " " + score, Game.mBufferCW, LayoutUtils.s(140), App.paintDialog);
 
 		btnScores.onRender();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Paint;
 import android.media.SoundPool;
 import android.os.Vibrator;
 
@@ -83,12 +84,15 @@ public class PlayTest {
 		tapCell(2, 5);
 		assertEquals(4, score(play));
 		assertArrayEquals(new int[] { -1, -1, -1, -1, -1, -1 }, grid(play)[2]);
-		assertTrue(((TextSplash) Player.get(play, "textSplash")).enabled);
+		TextSplash splash = (TextSplash) Player.get(play, "textSplash");
+		assertTrue(splash.enabled);
+		assertTrue(((Paint) Player.get(splash, "paint")).measureText(player.app.getString(R.string.res_no_more_moves)) < Game.mBufferWidth);
 		assertEquals(500, shadowOf((Vibrator) player.app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		assertEquals(1, App.loseStreak);
 
 		player.tap(160, 300);
 		assertEquals(0, score(play));
+		assertFalse(splash.enabled);
 		assertArrayEquals(ManagerLevels.getLevel(0, 0)[0], grid(play)[0]);
 		for (int loss = 2; loss <= 3; loss++) {
 			int[] empty = { -1, -1, -1, -1, -1, -1 };
@@ -163,12 +167,13 @@ public class PlayTest {
 	}
 
 	@Test
-	public void aNewPackAsksForARatingAndTheLastLevelLeadsToTheCompletedScreen() {
+	public void aNewPackAsksForARatingAndTheLastLevelLeadsToTheCompletedScreen() throws Exception {
 		App.maxLevel = 9;
 		challenge(0, 9, false);
 		play(PACK0_LEVEL9);
 		assertEquals(1, App.maxPack);
 		assertEquals(0, App.maxLevel);
+		assertTrue(player.texts().contains("Level 10 completed!"));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(player.app.getString(R.string.res_rate_text), shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -182,6 +187,7 @@ public class PlayTest {
 		assertTrue(player.stage() instanceof StageCompleted);
 		player.tap(160, 200);
 		assertTrue(player.stage() instanceof StageWin);
+		assertTrue(player.texts().contains("Level 510 completed!"));
 		player.tap(160, 385);
 		assertTrue(player.stage() instanceof StageWin);
 	}

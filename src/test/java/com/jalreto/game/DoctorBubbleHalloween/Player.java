@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -17,6 +18,8 @@ import com.jalreto.game.engine.GameStage;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -92,6 +95,23 @@ public class Player {
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** The texts the current stage draws in one frame. */
+	public List<String> texts() throws Exception {
+		final List<String> texts = new ArrayList<>();
+		Field f = Game.class.getDeclaredField("canvas");
+		f.setAccessible(true);
+		Object canvas = f.get(null);
+		f.set(null, new Canvas(Bitmap.createBitmap(Game.mBufferWidth, Game.mBufferHeight, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text);
+			}
+		});
+		stage().onRender();
+		f.set(null, canvas);
+		return texts;
 	}
 
 	/** The colour of one pixel of the screen. */
