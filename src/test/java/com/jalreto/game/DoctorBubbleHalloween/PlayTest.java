@@ -167,7 +167,7 @@ public class PlayTest {
 	}
 
 	@Test
-	public void aNewPackAsksForARatingAndTheLastLevelLeadsToTheCompletedScreen() throws Exception {
+	public void aNewPackAsksForARatingAndTheLastLevelLeadsToTheCompletedScreen() {
 		App.maxLevel = 9;
 		challenge(0, 9, false);
 		play(PACK0_LEVEL9);

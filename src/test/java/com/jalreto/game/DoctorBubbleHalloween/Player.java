@@ -88,8 +88,12 @@ public class Player {
 	}
 
 	public static void set(Object o, String name, Object value) {
+		set(o, o.getClass(), name, value);
+	}
+
+	public static void set(Object o, Class<?> c, String name, Object value) {
 		try {
-			Field f = o.getClass().getDeclaredField(name);
+			Field f = c.getDeclaredField(name);
 			f.setAccessible(true);
 			f.set(o, value);
 		} catch (ReflectiveOperationException e) {
@@ -98,19 +102,17 @@ public class Player {
 	}
 
 	/** The texts the current stage draws in one frame. */
-	public List<String> texts() throws Exception {
+	public List<String> texts() {
 		final List<String> texts = new ArrayList<>();
-		Field f = Game.class.getDeclaredField("canvas");
-		f.setAccessible(true);
-		Object canvas = f.get(null);
-		f.set(null, new Canvas(Bitmap.createBitmap(Game.mBufferWidth, Game.mBufferHeight, Bitmap.Config.ARGB_8888)) {
+		Object canvas = get(null, Game.class, "canvas");
+		set(null, Game.class, "canvas", new Canvas(Bitmap.createBitmap(Game.mBufferWidth, Game.mBufferHeight, Bitmap.Config.ARGB_8888)) {
 			@Override
 			public void drawText(String text, float x, float y, Paint paint) {
 				texts.add(text);
 			}
 		});
 		stage().onRender();
-		f.set(null, canvas);
+		set(null, Game.class, "canvas", canvas);
 		return texts;
 	}
 
