@@ -90,7 +90,11 @@ public final class RoBddLowLvl extends abstractBdd<RoBddLowLvl.RoBdd> {
 				true_.nlinked--;
 				false_.nlinked--;
 			}
-			instance.hashInsert.remove(new Triplet(var, true_, true_neg, false_));
+			Triplet key = new Triplet(var, true_, true_neg, false_);
+			WeakReference<RoBddNO> weak = instance.hashInsert.get(key);
+			// a node built since under the same key keeps its entry
+			if (weak != null && weak.get() == null)
+				instance.hashInsert.remove(key, weak);
 		}
 
 		public int nlinked;

@@ -63,7 +63,7 @@ public abstract class StateDiffGen3 {
 				nouveaux[i] = r.and(nstate[i], r.not(ex_state));
 			}
 			final RoBdd nouveaux_ = r.or(nouveaux);
-			if (state.equals(ex_state)) {
+			if (nouveaux_.equals(r.graph_false)) {
 				System.out.println("#PROFONDEUR = " + profondeur);
 				if (ccho)
 					chronoAndTransition.print();

@@ -65,7 +65,7 @@ public class Cell {
 		index[v0v] = vi;
 		nVals = 1;
 		values[0] = v;
-		index[0] = 0;
+		index[v] = 0;
 		sudoku.nbrSet++;
 		clearZone();
 	}

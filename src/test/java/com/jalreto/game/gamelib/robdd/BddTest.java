@@ -5,6 +5,13 @@ import static org.junit.Assert.*;
 import com.jalreto.game.gamelib.robdd.RoBddLowLvl.RoBdd;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.ref.PhantomReference;
+import java.lang.ref.ReferenceQueue;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import org.junit.Test;
 
 public class BddTest {
@@ -61,6 +68,49 @@ public class BddTest {
 			assertTrue(p.values[x] || !p.values[z]);
 		}
 		assertEquals(r.countPath(or), paths);
+	}
+
+	@Test(timeout = 60000)
+	public void aNodeBuiltAgainKeepsItsEntryWhenTheOldOneIsFinalized() throws InterruptedException {
+		RoBddLowLvl.instance = null;
+		RoBddLowLvl r = new RoBddLowLvl();
+		RoBdd a = r.make(true, (short) 1), b = r.make(true, (short) 2), again = r.and(a, b);
+		int first = again.unique();
+		ReferenceQueue<Object> finalized = new ReferenceQueue<Object>();
+		PhantomReference<Object> old = new PhantomReference<Object>(again.p, finalized);
+		synchronized (r.hashInsert) { // the old node's finalizer waits for the table
+			do {
+				again = null;
+				System.gc();
+				again = r.and(a, b);
+			} while (again.unique() == first);
+		}
+		while (finalized.remove(100) != old) // the old node's finalizer has run
+			System.gc();
+		assertEquals(again.unique(), r.and(a, b).unique());
+		RoBddLowLvl.instance = null;
+	}
+
+	@Test
+	public void stateSearchGoesOnUntilNoNewState() {
+		List<RoBdd> stored = new ArrayList<RoBdd>();
+		String out = run(() -> {
+			RoBddLowLvl r = new RoBddLowLvl();
+			short x = 1, next = 2; // a state is x; every state goes to x
+			StateDiffGen3 gen = new StateDiffGen3(r) {
+				@Override
+				protected void store(RoBdd newStates) {
+					stored.add(newStates);
+				}
+			};
+			gen.transition = new RoBdd[] { r.make(true, next) };
+			gen.start = r.make(false, x);
+			gen.map_1_to_0 = new HashMap<Short, Short>(Collections.singletonMap(next, x));
+			gen.toremove_0 = new HashSet<Short>(Collections.singleton(x));
+			gen.continuer(1);
+			assertEquals(Collections.singletonList(r.make(true, x)), stored);
+		});
+		assertTrue(out, out.contains("#PROFONDEUR = 1"));
 	}
 
 	@Test

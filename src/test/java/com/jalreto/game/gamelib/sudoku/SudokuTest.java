@@ -161,6 +161,14 @@ public class SudokuTest {
 		}
 		assertFalse(g.failed);
 		assertFalse(g.solve()); // box 0 can only hold 0 and 1
+
+		NRCSudoku h = new NRCSudoku(2);
+		h.cells[0].setVal(2);
+		h.cells[0].nVals = 2; // hidden, as removeMax leaves it: 2 and 1 are its values again
+		assertTrue(h.cells[0].canSet(2));
+		assertFalse(h.cells[0].canSet(0));
+		h.cells[0].removeVal(0);
+		assertEquals(2, h.cells[0].nVals);
 	}
 
 	@Test
