@@ -38,4 +38,10 @@ public class Sprite extends GameObject {
 		matrix.setTranslate(x - w / 2, y - h / 2);
 		Game.drawBitmap(bitmap, matrix, paint);
 	}
+
+	/** Vrai si le point est sur le bitmap, centré sur x, y. */
+	@Override
+	public boolean intersectPoint(int px, int py) {
+		return super.intersectPoint(px + w / 2, py + h / 2);
+	}
 }

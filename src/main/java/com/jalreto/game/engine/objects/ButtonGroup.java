@@ -147,6 +147,12 @@ public class ButtonGroup implements IGameEvents {
 	 * Termine l'effet d'animation de glissement des boutons, s'il a commenc√©.
 	 */
 	public void endAnimation() {
+		if (!animate)
+			return;
+		for (Couple<GameObject, Prop> i : li) {
+			i.f1.setX(i.f2.x);
+			i.f1.setY(i.f2.y);
+		}
 		translate(endx, endy);
 		animate = false;
 	}

@@ -168,6 +168,13 @@ public class WidgetsTest {
 		assertEquals(120, a.x, 0.01);
 		assertEquals(180, b.x, 0.01);
 		assertEquals(40, b.y, 0.01);
+		group.endAnimation(); // already at the end: nothing moves
+		assertEquals(120, a.x, 0.01);
+		group.translate(100, 0, 300, false);
+		frames(6, group);
+		group.endAnimation(); // mid-slide: straight to the end
+		assertEquals(220, a.x, 0.01);
+		assertEquals(280, b.x, 0.01);
 
 		HBox box = new HBox();
 		box.add(new MSprite(BLUE, 0, 0, 40, 20)).add(new MSprite(BLUE, 0, 0, 40, 40)).add(new MSprite(BLUE, 0, 0, 40, 20));
@@ -191,6 +198,8 @@ public class WidgetsTest {
 		assertTrue(half != color(BACKGROUND) && half != color(BLUE));
 		frames(16, sprite);
 		assertEquals(color(BLUE), render(sprite).getPixel(160, 100));
+		assertTrue(sprite.intersectPoint(161 - sprite.w / 2, 100)); // a touch hits it where it is drawn
+		assertFalse(sprite.intersectPoint(161 + sprite.w / 2, 100));
 
 		MSprite scaled = new MSprite(BLUE, 160, 100, 60, 20);
 		Bitmap screen = render(scaled);
