@@ -65,7 +65,7 @@ public class DialogSurvival extends GameObject {
 			slider.onAction();
 			btnClassic.onAction();
 			if (btnClassic.onClick) {
-				StagePlay.var_maxc = slider.getStep();
+				StagePlay.maxc = slider.getStep();
 				StagePlay.gameMode = EGameMode.SURVIVAL;
 				StagePlay.isExtreme = false;
 				Game.setStage(2);
@@ -73,7 +73,7 @@ public class DialogSurvival extends GameObject {
 			}
 			btnExtreme.onAction();
 			if (btnExtreme.onClick) {
-				StagePlay.var_maxc = slider.getStep();
+				StagePlay.maxc = slider.getStep();
 				StagePlay.gameMode = EGameMode.SURVIVAL;
 				StagePlay.isExtreme = true;
 				Game.setStage(2);

@@ -41,15 +41,15 @@ public class StageFailSurvival extends GameStage {
 		bubbles.add(new ObjectBubbleSurvival(LayoutUtils.s(186), LayoutUtils.s(TOP - 50), 9));
 		slider.setStep(maxc-2);
 		if (!StagePlay.isExtreme) {
-			if (App.scoresClassic.containsKey(StagePlay.var_maxc - 1000)) {
-				bestScore = App.scoresClassic.get(StagePlay.var_maxc - 1000).getScore1();
+			if (App.scoresClassic.containsKey(StagePlay.maxc - 1000)) {
+				bestScore = App.scoresClassic.get(StagePlay.maxc - 1000).getScore1();
 			} else {
 				bestScore = 0;
 			}
 
 		} else {
-			if (App.scoresExtreme.containsKey(StagePlay.var_maxc - 1000)) {
-				bestScore = App.scoresExtreme.get(StagePlay.var_maxc - 1000).getScore1();
+			if (App.scoresExtreme.containsKey(StagePlay.maxc - 1000)) {
+				bestScore = App.scoresExtreme.get(StagePlay.maxc - 1000).getScore1();
 			} else {
 				bestScore = 0;
 			}
@@ -75,7 +75,7 @@ public class StageFailSurvival extends GameStage {
 		}
 
 		if (btnRetry.onClick) {
-			StagePlay.var_maxc = slider.getStep();
+			StagePlay.maxc = slider.getStep();
 			StagePlay.gameMode = EGameMode.SURVIVAL;
 			Game.setStage(2);
 			if(StagePlay.isExtreme){

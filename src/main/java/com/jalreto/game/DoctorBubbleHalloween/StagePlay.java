@@ -16,7 +16,7 @@ import java.util.Random;
  */
 public class StagePlay extends GameStage {
 
-	public static int var_maxc;
+	public static int maxc;
 	public static EGameMode gameMode;
 	public static boolean isExtreme;
 	public static int level, pack;
@@ -59,7 +59,7 @@ public class StagePlay extends GameStage {
 			grid = new int[SURVIVAL_WIDTH][SURVIVAL_HEIGHT];
 			for (int x = 0; x < SURVIVAL_WIDTH; x++)
 				for (int y = 0; y < SURVIVAL_HEIGHT; y++)
-					grid[x][y] = y < SURVIVAL_HEIGHT / 2 ? -1 : random.nextInt(var_maxc);
+					grid[x][y] = y < SURVIVAL_HEIGHT / 2 ? -1 : random.nextInt(maxc);
 		}
 		maxx = grid.length;
 		maxy = grid[0].length;
@@ -238,7 +238,7 @@ public class StagePlay extends GameStage {
 		if (isTopRowTaken()) {
 			Game.vibrate(500);
 			StageFailSurvival.score = score;
-			StageFailSurvival.maxc = var_maxc;
+			StageFailSurvival.maxc = maxc;
 			StageFailSurvival.gameMode = gameMode;
 			StageFailSurvival.saveProgress();
 			Game.setStage(4);
@@ -246,7 +246,7 @@ public class StagePlay extends GameStage {
 		}
 		for (int x = 0; x < maxx; x++) {
 			System.arraycopy(grid[x], 1, grid[x], 0, maxy - 1);
-			grid[x][maxy - 1] = isExtreme && random.nextInt(10) == 0 ? ManagerItems.COLOR_COUNT + random.nextInt(ManagerItems.BONUS_COUNT) : random.nextInt(var_maxc);
+			grid[x][maxy - 1] = isExtreme && random.nextInt(10) == 0 ? ManagerItems.COLOR_COUNT + random.nextInt(ManagerItems.BONUS_COUNT) : random.nextInt(maxc);
 		}
 		checkHurry();
 	}

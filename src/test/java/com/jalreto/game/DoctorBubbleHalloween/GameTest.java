@@ -97,7 +97,7 @@ public class GameTest {
 		assertTrue(player.stage() instanceof StagePlay);
 		assertEquals(EGameMode.SURVIVAL, StagePlay.gameMode);
 		assertTrue(StagePlay.isExtreme);
-		assertEquals(3, StagePlay.var_maxc);
+		assertEquals(3, StagePlay.maxc);
 	}
 
 	@Test

@@ -195,7 +195,7 @@ public class PlayTest {
 	private StagePlay survival(int colours) {
 		StagePlay.gameMode = EGameMode.SURVIVAL;
 		StagePlay.isExtreme = false;
-		StagePlay.var_maxc = colours;
+		StagePlay.maxc = colours;
 		Game.setStage(2);
 		return (StagePlay) player.stage();
 	}
@@ -231,14 +231,14 @@ public class PlayTest {
 		assertEquals(score, Player.get(player.stage(), "bestScore"));
 
 		player.tap(160, 385);
-		assertEquals(2, StagePlay.var_maxc);
+		assertEquals(2, StagePlay.maxc);
 		player.frames(1000);
 		assertEquals(0, StageFailSurvival.score);
 		assertEquals(score, Player.get(player.stage(), "bestScore"));
 		assertEquals(score, App.scoresClassic.get(2 - 1000).getScore1());
 		player.tap(70, 270);
 		player.tap(160, 385);
-		assertEquals(3, StagePlay.var_maxc);
+		assertEquals(3, StagePlay.maxc);
 		player.frames(1000);
 		player.tap(160, 325);
 		assertTrue(player.stage() instanceof StageStats);
