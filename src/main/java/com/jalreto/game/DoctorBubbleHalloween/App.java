@@ -20,7 +20,7 @@ public class App extends Game {
 	public static float multiplier;
 	public static String gfxlang;
 	public static Bitmap bmBtnNormal, bmBtnDown;
-	public static Paint paintDialogTitle, paintDialog, paintMedium, paintAlignLeft, paintAlignLeftSmall, paintTitle, paintTitleStroke, paintGreen, paintFoo;
+	public static Paint paintDialogTitle, paintDialog, paintMedium, paintAlignLeft, paintAlignLeftSmall, paintTitle, paintTitleStroke, paintGreen, paintHelp;
 	public static int maxPack, maxLevel;
 	public static HashMap<Integer, ClassScore> scoresClassic, scoresExtreme;
 	public static ArrayList<Integer> unlockedHelp;
@@ -43,7 +43,7 @@ public class App extends Game {
 		paintAlignLeftSmall = newPaint(Color.WHITE, 16, Paint.Align.LEFT);
 		paintTitle = newPaint(Color.rgb(255, 140, 0), 44, Paint.Align.CENTER);
 		paintGreen = newPaint(Color.GREEN, 44, Paint.Align.CENTER);
-		paintFoo = newPaint(Color.WHITE, 18, Paint.Align.CENTER);
+		paintHelp = newPaint(Color.WHITE, 18, Paint.Align.CENTER);
 		paintTitleStroke = newPaint(Color.BLACK, 44, Paint.Align.CENTER);
 		paintTitleStroke.setStyle(Paint.Style.STROKE);
 		paintTitleStroke.setStrokeWidth(5);
