@@ -5,7 +5,7 @@ import com.jalreto.game.engine.GameObject;
 import com.jalreto.game.engine.tmp.ManagedBitmap;
 
 public final class LayHelp extends GameObject {
-	public ManagedBitmap EGImage0;
+	public ManagedBitmap background;
 	private boolean _playing;
 	private boolean _done;
 	private int _actionTag;
@@ -47,7 +47,7 @@ public final class LayHelp extends GameObject {
 	}
 
 	public void onEnter() {
-		EGImage0 = (new ManagedBitmap(142));
+		background = new ManagedBitmap(142);
 		ready = true;
 		_playing = false;
 		_done = false;
@@ -71,7 +71,7 @@ public final class LayHelp extends GameObject {
 	@Override
 	public void onRender() {
 		if (ready) {
-			Game.drawBitmap(EGImage0.getBitmap());
+			Game.drawBitmap(background.getBitmap());
 			UtilsFonts.drawTextStroked(R.string.res_tips, Game.mBufferCW,
 					LayoutUtils.s(40), App.paintTitle, App.paintTitleStroke);
 		}
@@ -79,7 +79,7 @@ public final class LayHelp extends GameObject {
 
 	public void onLeave() {
 		ready = false;
-		EGImage0.free();
+		background.free();
 		System.gc();
 	}
 }
