@@ -66,7 +66,7 @@ public class ManagerLevels {
 				if (bonus > 0) {
 					if (StagePlay.isExtreme) {
 						// Bonus are located in ressources starting at index 10
-						data[i] = bonus + 10;
+						data[i] = bonus + ManagerItems.COLOR_COUNT;
 					} else {
 						data[i] = bloc;
 					}

@@ -26,7 +26,7 @@ public class StageHelp extends GameStage{
 
 		@Override
 		protected int getItemCount() {
-			return 5+App.unlockedHelp.size();
+			return ManagerHelp.TIPS+App.unlockedHelp.size();
 		}
 
 
@@ -43,10 +43,10 @@ public class StageHelp extends GameStage{
 				try{
 					
 					Bitmap bck = Game.getBitmap(66);
-					Bitmap hlp = Game.getBitmap(ManagerHelp.items.get((pos>=5)?5+App.unlockedHelp.get(pos-5)-10:pos).getImage());
+					Bitmap hlp = Game.getBitmap(ManagerHelp.items.get((pos>=ManagerHelp.TIPS)?ManagerHelp.TIPS+App.unlockedHelp.get(pos-ManagerHelp.TIPS)-ManagerItems.COLOR_COUNT:pos).getImage());
 					Game.drawBitmap(Game.getBitmap(66), Game.mBufferCW+x-bck.getWidth()/2, y+LayoutUtils.s(26));
-					Game.drawText(ManagerHelp.items.get((pos>=5)?5+App.unlockedHelp.get(pos-5)-10:pos).getTitle(), LayoutUtils.s(x) + Game.mBufferCW, LayoutUtils.s(80), App.paintHelp);
-					Game.drawTextLine(ManagerHelp.items.get((pos>=5)?5+App.unlockedHelp.get(pos-5)-10:pos).getText(), Game.mBufferCW + x, y + LayoutUtils.s(220), Game.mBufferWidth - LayoutUtils.s(40), App.paintHelp);
+					Game.drawText(ManagerHelp.items.get((pos>=ManagerHelp.TIPS)?ManagerHelp.TIPS+App.unlockedHelp.get(pos-ManagerHelp.TIPS)-ManagerItems.COLOR_COUNT:pos).getTitle(), LayoutUtils.s(x) + Game.mBufferCW, LayoutUtils.s(80), App.paintHelp);
+					Game.drawTextLine(ManagerHelp.items.get((pos>=ManagerHelp.TIPS)?ManagerHelp.TIPS+App.unlockedHelp.get(pos-ManagerHelp.TIPS)-ManagerItems.COLOR_COUNT:pos).getText(), Game.mBufferCW + x, y + LayoutUtils.s(220), Game.mBufferWidth - LayoutUtils.s(40), App.paintHelp);
 					Game.drawBitmap(hlp, Game.mBufferCW + x - hlp.getWidth()/ 2, y + LayoutUtils.s(30));
 					
 				}catch (Exception ex){

@@ -14,7 +14,7 @@ public final class StageLevelSelect extends GameStage {
 	public void onInitialize() {
 		instance = this;
 		dialogChallenge = new DialogChallenge();
-		packSelector = new ObjectPackSelector(6, 0, false);
+		packSelector = new ObjectPackSelector(ManagerLevels.PACKS, 0, false);
 	}
 
 	@Override

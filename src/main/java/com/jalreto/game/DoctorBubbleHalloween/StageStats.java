@@ -35,7 +35,7 @@ public class StageStats extends GameStage {
 		btnSurvival.setTextSize(22f * App.multiplier);
 		btnSurvival.enabled = showChallenge;
 		sliderSurvival = new UISlider(8, Game.mBufferCW - LayoutUtils.s(110), LayoutUtils.s(60), LayoutUtils.s(220), LayoutUtils.s(80));
-		objPackSelector = new ObjectPackSelector(6, LayoutUtils.s(35), true);
+		objPackSelector = new ObjectPackSelector(ManagerLevels.PACKS, LayoutUtils.s(35), true);
 		objPackSelector.align();
 		bubbles = new ArrayList<ObjectBubbleSurvival>();
 		bubbles.add(new ObjectBubbleSurvival(LayoutUtils.s(60), LayoutUtils.s(TOP), 0));
