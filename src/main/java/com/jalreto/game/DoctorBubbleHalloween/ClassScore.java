@@ -1,14 +1,13 @@
 package com.jalreto.game.DoctorBubbleHalloween;
 
 public class ClassScore {
-	private final int score1;
+	private final int bestScore;
 
-	public ClassScore(int score1) {
-		this.score1 = score1;
+	public ClassScore(int bestScore) {
+		this.bestScore = bestScore;
 	}
 
-	/** The best score. */
-	public int getScore1() {
-		return score1;
+	public int getBestScore() {
+		return bestScore;
 	}
 }

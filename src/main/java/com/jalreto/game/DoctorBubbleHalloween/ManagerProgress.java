@@ -51,7 +51,7 @@ public class ManagerProgress {
 	}
 
 	private static void addScore(HashMap<Integer, ClassScore> scores, String name, int key, int score) {
-		if (!scores.containsKey(key) || scores.get(key).getScore1() < score) {
+		if (!scores.containsKey(key) || scores.get(key).getBestScore() < score) {
 			scores.put(key, new ClassScore(score));
 			getPreferences().edit().putInt(name + key, score).commit();
 		}

@@ -105,7 +105,7 @@ public class ObjectPackSelector extends PackSelector<ObjectPackSelector.LevelPac
 			locked[i] = !ManagerLevels.isUnlocked(packIndice, i);
 			ClassScore classic = App.scoresClassic.get(packIndice * 1000 + i);
 			ClassScore extreme = App.scoresExtreme.get(packIndice * 1000 + i);
-			scores[i] = (classic == null ? "-" : String.valueOf(classic.getScore1())) + " / " + (extreme == null ? "-" : String.valueOf(extreme.getScore1()));
+			scores[i] = (classic == null ? "-" : String.valueOf(classic.getBestScore())) + " / " + (extreme == null ? "-" : String.valueOf(extreme.getBestScore()));
 		}
 
 		@Override

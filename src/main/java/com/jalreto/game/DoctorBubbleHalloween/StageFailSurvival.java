@@ -42,14 +42,14 @@ public class StageFailSurvival extends GameStage {
 		slider.setStep(maxc-2);
 		if (!StagePlay.isExtreme) {
 			if (App.scoresClassic.containsKey(StagePlay.maxc - 1000)) {
-				bestScore = App.scoresClassic.get(StagePlay.maxc - 1000).getScore1();
+				bestScore = App.scoresClassic.get(StagePlay.maxc - 1000).getBestScore();
 			} else {
 				bestScore = 0;
 			}
 
 		} else {
 			if (App.scoresExtreme.containsKey(StagePlay.maxc - 1000)) {
-				bestScore = App.scoresExtreme.get(StagePlay.maxc - 1000).getScore1();
+				bestScore = App.scoresExtreme.get(StagePlay.maxc - 1000).getBestScore();
 			} else {
 				bestScore = 0;
 			}

@@ -122,7 +122,7 @@ public class StageStats extends GameStage {
 				Game.drawBitmap(Game.getBitmap(130), LayoutUtils.s(40), LayoutUtils.s(300), LayoutUtils.s(40), LayoutUtils.s(40));			
 				Game.drawBitmap9(Game.getBitmap(146), LayoutUtils.s(185), LayoutUtils.s(300), LayoutUtils.s(100), LayoutUtils.s(40), null);		
 				ClassScore score = App.scoresClassic.get(sliderSurvival.getStep() - 1000);
-				Game.drawText(String.valueOf(score.getScore1()), LayoutUtils.s(200), LayoutUtils.s(325), App.paintAlignLeft);
+				Game.drawText(String.valueOf(score.getBestScore()), LayoutUtils.s(200), LayoutUtils.s(325), App.paintAlignLeft);
 			}
 			if(App.scoresExtreme.containsKey(sliderSurvival.getStep() - 1000))
 			{
@@ -131,7 +131,7 @@ public class StageStats extends GameStage {
 				Game.drawBitmap(Game.getBitmap(131), LayoutUtils.s(40), LayoutUtils.s(350), LayoutUtils.s(40), LayoutUtils.s(40));			
 				Game.drawBitmap9(Game.getBitmap(146), LayoutUtils.s(185), LayoutUtils.s(350), LayoutUtils.s(100), LayoutUtils.s(40), null);
 				ClassScore score = App.scoresExtreme.get(sliderSurvival.getStep() - 1000);
-				Game.drawText(String.valueOf(score.getScore1()), LayoutUtils.s(200), LayoutUtils.s(375), App.paintAlignLeft);
+				Game.drawText(String.valueOf(score.getBestScore()), LayoutUtils.s(200), LayoutUtils.s(375), App.paintAlignLeft);
 			}
 			if(!App.scoresExtreme.containsKey(sliderSurvival.getStep() - 1000) && !App.scoresClassic.containsKey(sliderSurvival.getStep() - 1000))
 			{

@@ -217,6 +217,6 @@ public class GameTest {
 		assertEquals(1, App.maxPack);
 		assertEquals(3, App.maxLevel);
 		assertEquals("[14]", App.unlockedHelp.toString());
-		assertEquals(90, App.scoresClassic.get(1002).getScore1());
+		assertEquals(90, App.scoresClassic.get(1002).getBestScore());
 	}
 }

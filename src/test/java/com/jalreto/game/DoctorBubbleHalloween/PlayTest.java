@@ -135,7 +135,7 @@ public class PlayTest {
 		assertTrue(player.stage() instanceof StageWin);
 		assertEquals(136, StageWin.score);
 		assertEquals(1, App.maxLevel);
-		assertEquals(136, App.scoresClassic.get(0).getScore1());
+		assertEquals(136, App.scoresClassic.get(0).getBestScore());
 		player.tap(160, 175);
 		assertTrue(player.stage() instanceof StageHelp);
 		player.back();
@@ -235,7 +235,7 @@ public class PlayTest {
 		player.frames(1000);
 		assertEquals(0, StageFailSurvival.score);
 		assertEquals(score, Player.get(player.stage(), "bestScore"));
-		assertEquals(score, App.scoresClassic.get(2 - 1000).getScore1());
+		assertEquals(score, App.scoresClassic.get(2 - 1000).getBestScore());
 		player.tap(70, 270);
 		player.tap(160, 385);
 		assertEquals(3, StagePlay.maxc);
