@@ -165,8 +165,7 @@ public class Banquise extends StateDiffGen2{
 		if(inmap(nx, ny)) {
 			RoBdd principal = r.and(r.make(true, ligne_0[nx]), r.make(true, colone_0[ny]));
 			if(!persoPrincipal) {
-				RoBdd same_principal = same_principal();
-				principal = same_principal;
+				principal = same_principal();
 			}
 		
 			RoBdd state0 = r.make(true, map_0[x][y]);
@@ -276,13 +275,11 @@ public class Banquise extends StateDiffGen2{
 			for(int x = 0; x < sx; x++) {
 				if(!p.setted[ligne[x]])
 					System.out.println("pas assez d'infos... faut patcher PathLowLvl");
-				boolean z = p.values[ligne[x]];
 				ligne_v[x] = p.values[ligne[x]];
 			}
 			for(int y = 0; y < sy; y++) {
 				if(!p.setted[colone[y]])
 					System.out.println("pas assez d'infos... faut patcher PathLowLvl");
-				boolean z = p.values[colone[y]];
 				colone_v[y] = p.values[colone[y]];
 			}
 			for(int x = 0; x < sx; x++)

@@ -44,7 +44,6 @@ public class Sudoku {
 		System.out.println("ROBDD generation started...");
 		final long start = System.currentTimeMillis();
 		final int size = nblocs * nblocs;
-		int i = size * size * size;
 		// and-composition of all the constraints below.
 		final RoBdd[] graphsAnd = new RoBdd[size * size * 4];
 		int n = 0;
