@@ -16,12 +16,12 @@ public abstract class StateDiffGen3 {
 	protected HashSet<Short> toremove_0;
 	int profondeur;
 	final boolean ccho = true;
-	private Chrono chronoAndTransition = new Chrono("and transition", true);
-	private Chrono chronoAndRemExNew = new Chrono("and ex new", true);
-	private Chrono chronoAndRemNew  = new Chrono("and new", true);
-	private Chrono chronoRem  = new Chrono("rem", true);
-	private Chrono chronoAlpha  = new Chrono("alpha", true);
-	private Chrono chronoCountSol  = new Chrono("count solution", true);
+	private Chrono chronoAndTransition = new Chrono("and transition", ccho);
+	private Chrono chronoAndRemExNew = new Chrono("and ex new", ccho);
+	private Chrono chronoAndRemNew  = new Chrono("and new", ccho);
+	private Chrono chronoRem  = new Chrono("rem", ccho);
+	private Chrono chronoAlpha  = new Chrono("alpha", ccho);
+	private Chrono chronoCountSol  = new Chrono("count solution", ccho);
 
 	public StateDiffGen3(RoBddLowLvl r) {
 		this.r = r;
