@@ -102,7 +102,7 @@ public class ButtonGroup implements IGameEvents {
 				animate = false;
 				end = true;
 			}
-			t = t / (double) duration;
+			t = t / duration;
 			if (t < 0) {
 				t = 0;
 			}
@@ -111,7 +111,7 @@ public class ButtonGroup implements IGameEvents {
 			}
 		}
 		double n = 2.2f;
-		double dn = 8.0 / (double) li.size();
+		double dn = 8.0 / li.size();
 		for (Couple<GameObject, Prop> i : li) {
 			if (a) {
 				n += dn;
@@ -132,8 +132,8 @@ public class ButtonGroup implements IGameEvents {
 				i.f1.setY((float) (i.f2.y + (t2 * endy)));
 			} else {
 				if (end) {
-					i.f1.setX((i.f2.x + endx));
-					i.f1.setY((i.f2.y + endy));
+					i.f1.setX(i.f2.x + endx);
+					i.f1.setY(i.f2.y + endy);
 					i.f2.x=i.f1.x;
 					i.f2.y=i.f1.y;
 				}

@@ -35,10 +35,9 @@ public class ChronoGameObject extends GameObject {
 	}
 
 	public static String format(boolean milis, long time) {
-		long l1 = time;
-		long sec = l1 / 1000;
+		long sec = time / 1000;
 		long min = sec / 60;
-		long milisec = l1 % 1000;
+		long milisec = time % 1000;
 		sec = sec % 60;
 		return min + ":" + format2(sec) + (milis ? ":" + format3(milisec) : "");
 	}

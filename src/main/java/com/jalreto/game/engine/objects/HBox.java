@@ -57,7 +57,7 @@ public class HBox extends GameObject {
 		originalY = y;
 		h = (int) maxHeight;
 		int nspaces = (hasBorder ? nbr + 1 : nbr - 1);
-		float space_w = (w - totalWidth) / (nspaces);
+		float space_w = (w - totalWidth) / nspaces;
 		float addx = (hasBorder ? x + space_w : x);
 		for (GameObject o : items) {
 			float ox = addx;

@@ -103,8 +103,7 @@ public abstract class Caroussel implements IGameEvents{
 		
 		double x0 = - width/2 - _scrollX;
 		
-		Matrix mx = null;
-		mx = new Matrix();
+		Matrix mx = new Matrix();
 		for (int i=0; i< childs.length; i++) {
 			mx.reset();
 			double a = getX(x0);
@@ -113,7 +112,7 @@ public abstract class Caroussel implements IGameEvents{
 			double s = Math.abs(b - a);
 			float scale = (float)s / w;
 			mx.preScale(scale, scale);
-			mx.postTranslate((float)a, (float)y);
+			mx.postTranslate((float)a, y);
 			childs[i].onRender(mx);
 			x0 += margin;
 			x0 += w;
