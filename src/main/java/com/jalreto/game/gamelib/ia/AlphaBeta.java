@@ -109,7 +109,7 @@ public class AlphaBeta<Coup extends CoupInterface> implements Ia<Coup> {
 			return engine.eval(color,revp,max_p) ;
 		else  {
 			best_move = best ;
-			return (long) best_score ;
+			return best_score ;
 		}
 	}
 }

@@ -1,7 +1,5 @@
 package com.jalreto.game.gamelib.sudoku;
 
-import java.lang.reflect.Array;
-
 public class Bisudoku extends SudokuPrintable {
 	int[][] indice1, indice2;
 	int boxSize;
@@ -17,8 +15,8 @@ public class Bisudoku extends SudokuPrintable {
 		nMinimal = boxSize * 10;
 		this.boxSize = boxSize;
 		this.nbr_nombres = boxSize * boxSize;
-		indice1 = (int[][]) Array.newInstance(int.class, new int[] { nbr_nombres, nbr_nombres });
-		indice2 = (int[][]) Array.newInstance(int.class, new int[] { nbr_nombres, nbr_nombres });
+		indice1 = new int[nbr_nombres][nbr_nombres];
+		indice2 = new int[nbr_nombres][nbr_nombres];
 		nbr_cases = this.nbr_nombres * (nbr_nombres * 2 - 1);
 		int nZones = this.nbr_nombres * 6 - 1;
 		cells = new Cell[nbr_cases];

@@ -27,7 +27,7 @@ public class NRCSudoku extends SudokuRect {
 					for (int dy = 0; dy < boxSize; dy++) {
 						int lx = x * boxSize + 1 + x + dx;
 						int ly = y * boxSize + y + 1 + dy;
-						zones2[i].add((cells[ly * nbr_nombres + lx]));
+						zones2[i].add(cells[ly * nbr_nombres + lx]);
 					}
 				}
 			}

@@ -11,7 +11,7 @@ public class NRCXSudoku extends SudokuRect {
 			for (int dy = 0; dy < boxSize; dy++) {
 				int lx = boxSize * x + 1 + x + dx;
 				int ly = boxSize * y + y + 1 + dy;
-				zones2[i].add((cells[ly * nbr_nombres + lx]));
+				zones2[i].add(cells[ly * nbr_nombres + lx]);
 			}
 		}
 	}
@@ -33,7 +33,7 @@ public class NRCXSudoku extends SudokuRect {
 		bloc(1, boxSize - 2, boxSize - 2);
 		zones2[2] = new Zone(nbr_nombres, this);
 		for (int x = 0; x < nbr_nombres; x++) {
-			zones2[2].add((cells[nbr_nombres * (nbr_nombres - x - 1) + x]));
+			zones2[2].add(cells[nbr_nombres * (nbr_nombres - x - 1) + x]);
 		}
 
 		super.addZones(zones2);

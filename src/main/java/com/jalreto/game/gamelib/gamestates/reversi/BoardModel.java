@@ -28,10 +28,10 @@ public class BoardModel extends Board<TwoTeamsE> {
 		infosBlack.other = infosWhite;
 		infosWhite.other = infosBlack;
 		if (init) {
-			(this).set(new Position(3, 3), TwoTeamsE.Black);
-			(this).set(new Position(4, 4), TwoTeamsE.Black);
-			(this).set(new Position(3, 4), TwoTeamsE.White);
-			(this).set(new Position(4, 3), TwoTeamsE.White);
+			this.set(new Position(3, 3), TwoTeamsE.Black);
+			this.set(new Position(4, 4), TwoTeamsE.Black);
+			this.set(new Position(3, 4), TwoTeamsE.White);
+			this.set(new Position(4, 3), TwoTeamsE.White);
 		}
 	}
 
