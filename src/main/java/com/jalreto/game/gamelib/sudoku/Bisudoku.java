@@ -123,7 +123,7 @@ public class Bisudoku extends SudokuPrintable {
 	}
 
 	@Override
-	public boolean isHighLight(Cell case1) {
+	public boolean isHighLight(Cell cell) {
 		return false;
 	}
 

@@ -40,9 +40,9 @@ public class NRCXSudoku extends SudokuRect {
 	}
 
 	@Override
-	public boolean isHighLight(Cell case1) {
+	public boolean isHighLight(Cell cell) {
 		boolean out = false;
-		for (Zone noir : case1.zones)
+		for (Zone noir : cell.zones)
 			for (Zone rouge : this.zones2)
 				if (noir == rouge)
 					return true;

@@ -14,7 +14,7 @@ public abstract class SudokuPrintable extends SudokuBase {
 		return super.solve(false);
 	}
 
-	public abstract boolean isHighLight(Cell case1);
+	public abstract boolean isHighLight(Cell cell);
 
 	public abstract SudokuPrintable copy();
 
