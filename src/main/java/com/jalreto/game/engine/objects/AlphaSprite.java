@@ -16,15 +16,15 @@ public class AlphaSprite extends Sprite {
 	private boolean setted = false;
 
 	/**
-	 * Ouvre le fondu d'entr√©e d'un sprite sans effet de transparence.<br>
+	 * Ouvre le fondu d'entrée d'un sprite sans effet de transparence.<br>
 	 */
 	public AlphaSprite() {
 		this(1000, 0, 0xFF);
 	}
 
 	/**
-	 * Ouvre le fondu d'entr√©e d'un sprite avec un effet de transparence.<br>
-	 * @param nmilis Dur√©e de l'effet.
+	 * Ouvre le fondu d'entrée d'un sprite avec un effet de transparence.<br>
+	 * @param nmilis Durée de l'effet.
 	 * @param delay Temps d'attente avant d'effectuer l'effet.
 	 * @param _maxAlpha transparence maximum (0 minimun, 255 maximum).
 	 */

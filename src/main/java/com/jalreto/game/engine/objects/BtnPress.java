@@ -6,32 +6,32 @@ import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameObject;
 
 /** 
- * Un bouton illustr√© par 2 {@link Bitmap} diff√©rents, pouvant se basculer entre eux √† chaque clic.<br>
- * Voir {@link Button} pour l'h√©ritage de {@link GameObject}.
+ * Un bouton illustré par 2 {@link Bitmap} différents, pouvant se basculer entre eux à chaque clic.<br>
+ * Voir {@link Button} pour l'héritage de {@link GameObject}.
  */
 public abstract class BtnPress extends GameObject {
 	
-	/** Contient l'√©tat du bouton. */
+	/** Contient l'état du bouton. */
 	public boolean actif = true;
 	
-	/** Contient l'image normal du bouton, ou √©teint. */
+	/** Contient l'image normal du bouton, ou éteint. */
 	public Button btn_alive;
-	/** Contient l'image du bouton en √©tat normal, ou enfonc√©. */
+	/** Contient l'image du bouton en état normal, ou enfoncé. */
 	public Button btn_off;
 
 	Button current;
 
 	/**
-	 * Cr√©ation du bouton illustr√©.
+	 * Création du bouton illustré.
 	 * 
 	 * @param btnActif1
-	 *            L'image du bouton en √©tat normal ou √©teint.
+	 *            L'image du bouton en état normal ou éteint.
 	 * @param btnActif2
-	 *            L'image du bouton en √©tat actif ou enfonc√©.
+	 *            L'image du bouton en état actif ou enfoncé.
 	 * @param btnNotActif1
-	 *            L'image du bouton en √©tat notActif.
+	 *            L'image du bouton en état notActif.
 	 * @param btnNotActif2
-	 *            L'image du bouton en √©tat over.
+	 *            L'image du bouton en état over.
 	 * @param x
 	 *            Position du bouton sur l'axe x.
 	 * @param y
@@ -66,28 +66,28 @@ public abstract class BtnPress extends GameObject {
 	}
 	
 	/**
-	 * Cr√©ation du bouton illustr√©.
+	 * Création du bouton illustré.
 	 * 
 	 * @param btnActif1
-	 *            L'image du bouton en √©tat normal ou √©teint.
+	 *            L'image du bouton en état normal ou éteint.
 	 * @param btnActif2
-	 *            L'image du bouton en √©tat actif ou enfonc√©.
+	 *            L'image du bouton en état actif ou enfoncé.
 	 * @param btnNotActif1
-	 *            L'image du bouton en √©tat notActif.
+	 *            L'image du bouton en état notActif.
 	 * @param btnNotActif2
-	 *            L'image du bouton en √©tat over.
+	 *            L'image du bouton en état over.
 	 */
 	public BtnPress(byte btnActif1, byte btnActif2, byte btnNotActif1, byte btnNotActif2) {
 		this(Game.getBitmap(btnActif1), Game.getBitmap(btnActif2), Game.getBitmap(btnNotActif1), Game.getBitmap(btnNotActif2), 0, 0);
 	}
 
 	/**
-	 * Cr√©ation du bouton illustr√©.
+	 * Création du bouton illustré.
 	 * 
 	 * @param btnActif1
-	 *            L'image du bouton en √©tat normal ou √©teint.
+	 *            L'image du bouton en état normal ou éteint.
 	 * @param btnActif2
-	 *            L'image du bouton en √©tat actif ou enfonc√©.
+	 *            L'image du bouton en état actif ou enfoncé.
 	 */
 	public BtnPress(byte btnActif1, byte btnActif2) {
 		this(Game.getBitmap(btnActif1), Game.getBitmap(btnActif1), Game.getBitmap(btnActif2), Game.getBitmap(btnActif2), 0, 0);

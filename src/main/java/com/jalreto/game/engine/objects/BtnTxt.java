@@ -4,39 +4,39 @@ import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.TouchScreen;
 
 /**
- * Un bouton en textuel, possede le style d√©fini par son bitmap, avec un texte
- * par dessus. Voir {@link Txt} pour l'h√©ritage de {@link GameObject}.
+ * Un bouton en textuel, possede le style défini par son bitmap, avec un texte
+ * par dessus. Voir {@link Txt} pour l'héritage de {@link GameObject}.
  */
 
 public abstract class BtnTxt extends Txt {
 	/**
-	 * Contient le bitmap associ√© √† l'√©tat originel et d'enfoncement du bouton
-	 * (car le bouton peut changer d'√©tat).
+	 * Contient le bitmap associé à l'état originel et d'enfoncement du bouton
+	 * (car le bouton peut changer d'état).
 	 */
 	protected MSprite bg;
 
-	/** Indicateur de l'√©tat du bouton. */
+	/** Indicateur de l'état du bouton. */
 	protected boolean clicked;
 
 	/**
-	 * Largeur du bitmap √† afficher de fa√ßon √† ce que la largeur du cadre du
-	 * texte soit pas inf√©rieur.
+	 * Largeur du bitmap à afficher de façon à ce que la largeur du cadre du
+	 * texte soit pas inférieur.
 	 */
 	protected int w2;
 
 	/**
-	 * Hauteur du bitmap √† afficher de fa√ßon √† ce que la hauteur du cadre du
-	 * texte soit pas inf√©rieur.
+	 * Hauteur du bitmap à afficher de façon à ce que la hauteur du cadre du
+	 * texte soit pas inférieur.
 	 */
 	protected int h2;
 
 	/**
-	 * Cr√©ation d'un bouton textuelle. Sa taille autre que largeur et hauteur 0
-	 * sera cal√©e sur la largeur/hauteur d√©finie.
+	 * Création d'un bouton textuelle. Sa taille autre que largeur et hauteur 0
+	 * sera calée sur la largeur/hauteur définie.
 	 * 
 	 * @param r
-	 *            Selection de la string sous forme de param√®tre du r.java
-	 *            associ√©.
+	 *            Selection de la string sous forme de paramètre du r.java
+	 *            associé.
 	 * @param x
 	 *            Position du bouton sur l'axe x.
 	 * @param y
@@ -53,8 +53,8 @@ public abstract class BtnTxt extends Txt {
 	}
 
 	/**
-	 * Cr√©ation d'un bouton textuelle. Sa taille autre que largeur et hauteur 0
-	 * sera cal√©e sur la largeur/hauteur d√©finie.
+	 * Création d'un bouton textuelle. Sa taille autre que largeur et hauteur 0
+	 * sera calée sur la largeur/hauteur définie.
 	 * 
 	 * @param str
 	 *            Texte inscrit dans le bouton.
@@ -94,11 +94,11 @@ public abstract class BtnTxt extends Txt {
 	protected abstract void onPress();
 
 	/**
-	 * Defini la taille de la police d'√©criture, mais ne change pas les
-	 * dimensions du bitmap associ√© au bouton.
+	 * Defini la taille de la police d'écriture, mais ne change pas les
+	 * dimensions du bitmap associé au bouton.
 	 * 
 	 * @param size
-	 *            Taille souhait√©e pour l'√©criture.
+	 *            Taille souhaitée pour l'écriture.
 	 */
 	public void setSize(int size) {
 		super.setSize(size);
@@ -110,8 +110,8 @@ public abstract class BtnTxt extends Txt {
 	}
 
 	/**
-	 * Affichage du bitmap du bouton (suivant son √©tat), sans affichage de
-	 * l'√©criture. Peut √™tre utile si on veut s√©parer son utilisation.
+	 * Affichage du bitmap du bouton (suivant son état), sans affichage de
+	 * l'écriture. Peut être utile si on veut séparer son utilisation.
 	 */
 	public void renderBg() {
 		bg.setX(x - bg.w / 2);
@@ -120,15 +120,15 @@ public abstract class BtnTxt extends Txt {
 	}
 
 	/**
-	 * Message √† afficher, sans le bitmap associ√© au bouton. Peut √™tre utile si
-	 * on veut s√©parer son utilisation.
+	 * Message à afficher, sans le bitmap associé au bouton. Peut être utile si
+	 * on veut séparer son utilisation.
 	 */
 	public void renderText() {
 		super.onRender();
 	}
 
 	/**
-	 * Affiche le bitmap associ√© au bouton, et la chaine √† √©crire.
+	 * Affiche le bitmap associé au bouton, et la chaine à écrire.
 	 */
 	@Override
 	public void onRender() {
@@ -137,8 +137,8 @@ public abstract class BtnTxt extends Txt {
 	}
 
 	/**
-	 * Cette m√©thode s'occupe uniquement de la gestion des √©v√®nements, il faut
-	 * donc l'appeler √† chaque instance de son jeu (le plus souvent possible),
+	 * Cette méthode s'occupe uniquement de la gestion des évènements, il faut
+	 * donc l'appeler à chaque instance de son jeu (le plus souvent possible),
 	 * pour que l'effet soit le plus fluide possible.
 	 */
 	@Override

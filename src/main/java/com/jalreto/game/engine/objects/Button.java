@@ -11,8 +11,8 @@ import com.jalreto.game.engine.TouchScreen;
 
 /**
  * Les boutons sont des {@link GameObject}, tout comme {@link Sprite}, ils
- * h√©ritent les caract√©ristiques et extension propres. Ils sont identiques, aux
- * {@link Sprite}, sauf qu'ils executent du code quant ils sont cliqu√©s (les
+ * héritent les caractéristiques et extension propres. Ils sont identiques, aux
+ * {@link Sprite}, sauf qu'ils executent du code quant ils sont cliqués (les
  * images peuvent changer quant au clic).
  */
 public abstract class Button extends GameObject {
@@ -25,50 +25,50 @@ public abstract class Button extends GameObject {
 	float scale = 1.0f;
 
 	/**
-	 * Cr√©ation du bouton.
+	 * Création du bouton.
 	 * 
 	 * @param bitmap
-	 *            Bitmap √† afficher.
+	 *            Bitmap à afficher.
 	 */
 	public Button(int bitmap, int bitmap_actif) {
 		this(Game.getBitmap(bitmap), Game.getBitmap(bitmap_actif), 0, 0);
 	}
 
 	/**
-	 * Cr√©ation du bouton.
+	 * Création du bouton.
 	 * 
 	 * @param bitmap
-	 *            Bitmap √† afficher.
+	 *            Bitmap à afficher.
 	 */
 	public Button(int bitmap, int bitmap_actif, int x, int y) {
 		this(Game.getBitmap(bitmap), Game.getBitmap(bitmap_actif), x, y);
 	}
 
 	/**
-	 * Cr√©ation du bouton.
+	 * Création du bouton.
 	 * 
 	 * @param bitmap
-	 *            Bitmap √† afficher.
+	 *            Bitmap à afficher.
 	 */
 	public Button(Bitmap bitmap, Bitmap bitmap_actif) {
 		this(bitmap, bitmap_actif, 0, 0);
 	}
 
 	/**
-	 * Cr√©ation du bouton.
+	 * Création du bouton.
 	 * 
 	 * @param bitmap
-	 *            Bitmap √† afficher.
+	 *            Bitmap à afficher.
 	 */
 	public Button(Bitmap bitmap, int x, int y) {
 		this(bitmap, bitmap, x, y);
 	}
 
 	/**
-	 * Cr√©ation du bouton.
+	 * Création du bouton.
 	 * 
 	 * @param bitmap
-	 *            Bitmap √† afficher.
+	 *            Bitmap à afficher.
 	 */
 	public Button(Bitmap bitmap, Bitmap bitmap_actif, int x, int y) {
 		this.bitmap = bitmap;
@@ -136,8 +136,8 @@ public abstract class Button extends GameObject {
 	}
 
 	/**
-	 * Si on clique sur le bouton, alors ceci est ex√©cut√©, il faut donc donner
-	 * le code qui doit ex√©cuter lors du clic.
+	 * Si on clique sur le bouton, alors ceci est exécuté, il faut donc donner
+	 * le code qui doit exécuter lors du clic.
 	 */
 	abstract protected void onPress();
 

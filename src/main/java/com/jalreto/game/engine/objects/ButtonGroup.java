@@ -7,9 +7,9 @@ import com.jalreto.game.gamelib.common.Couple;
 import java.util.LinkedList;
 
 /**
- * Un groupe de bouton est une repr√©sentation interne √† MagmaEngine pour g√©rer
- * un ensemble de {@link GameObject}, pour pouvoir d√©cider de leurs apparitions
- * et les effets dont ils b√©n√©ficient.
+ * Un groupe de bouton est une représentation interne à MagmaEngine pour gérer
+ * un ensemble de {@link GameObject}, pour pouvoir décider de leurs apparitions
+ * et les effets dont ils bénéficient.
  */
 public class ButtonGroup implements IGameEvents {
 
@@ -24,7 +24,7 @@ public class ButtonGroup implements IGameEvents {
 	 * Ajoute un bouton/object au groupe.
 	 * 
 	 * @param b
-	 *            Le {@link GameObject} a ajout√©.
+	 *            Le {@link GameObject} a ajouté.
 	 */
 	public void add(GameObject b) {
 		li.add(new Couple<GameObject, Prop>(b, new Prop(b)));
@@ -38,8 +38,8 @@ public class ButtonGroup implements IGameEvents {
 	}
 
 	/**
-	 * Ex√©cute l'affichage locale du groupe, les boutons b√©n√©ficie d'un effet
-	 * d'affichage suivant leurs √©tats.
+	 * Exécute l'affichage locale du groupe, les boutons bénéficie d'un effet
+	 * d'affichage suivant leurs états.
 	 */
 	@Override
 	public void onRender() {
@@ -49,7 +49,7 @@ public class ButtonGroup implements IGameEvents {
 	}
 
 	/**
-	 * Translation des √©l√™ments d'un groupe.
+	 * Translation des élêments d'un groupe.
 	 * 
 	 * @param x
 	 *            Translation sur l'axe X.
@@ -66,16 +66,16 @@ public class ButtonGroup implements IGameEvents {
 	}
 
 	/**
-	 * Translation gliss√© d'un groupe.
+	 * Translation glissé d'un groupe.
 	 * 
 	 * @param x
 	 *            Translation sur l'axe X.
 	 * @param y
 	 *            Translation sur l'axe Y.
 	 * @param time
-	 *            Dur√©e de la translation.
+	 *            Durée de la translation.
 	 * @param reverse
-	 *            Direction par rapport √† la translation demand√©e.
+	 *            Direction par rapport à la translation demandée.
 	 */
 	public void translate(float x, float y, int time, boolean reverse) {
 		rev = reverse;
@@ -144,7 +144,7 @@ public class ButtonGroup implements IGameEvents {
 	}
 
 	/**
-	 * Termine l'effet d'animation de glissement des boutons, s'il a commenc√©.
+	 * Termine l'effet d'animation de glissement des boutons, s'il a commencé.
 	 */
 	public void endAnimation() {
 		if (!animate)

@@ -7,7 +7,7 @@ import com.jalreto.game.engine.GameObject;
 import com.jalreto.game.gamelib.chronos.Chronometre;
 
 /**
- * Un Chrono est un {@link GameObject} tout comme {@link Txt}, on le r√©cup√®re
+ * Un Chrono est un {@link GameObject} tout comme {@link Txt}, on le récupère
  * depuis un Chronometre.
  */
 public class ChronoGameObject extends GameObject {
@@ -20,7 +20,7 @@ public class ChronoGameObject extends GameObject {
 	 * Constructeur
 	 * 
 	 * @param c
-	 *            Chronom√®tre chrono de base
+	 *            Chronomètre chrono de base
 	 */
 	public ChronoGameObject(Chronometre c) {
 		timer = c;

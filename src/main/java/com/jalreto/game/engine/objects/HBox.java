@@ -6,7 +6,7 @@ import com.jalreto.game.engine.Sprite;
 
 import java.util.LinkedList;
 
-/** Les positions des {@link GameObject} sont automatique. C'est √† dire qu'ils ont √† l'horizontal ou g√©r√© les espacement automatique. On peut empillier des HBox. */
+/** Les positions des {@link GameObject} sont automatique. C'est à dire qu'ils ont à l'horizontal ou géré les espacement automatique. On peut empillier des HBox. */
 public class HBox extends GameObject {
 
 	LinkedList<GameObject> items = new LinkedList<GameObject>();
@@ -16,7 +16,7 @@ public class HBox extends GameObject {
 	boolean hasBorder = true;
 
 	/**
-	 * Constructeur pour cr√©er un objet HBox
+	 * Constructeur pour créer un objet HBox
 	 */
 	public HBox() {
 		x = 0;
@@ -24,7 +24,7 @@ public class HBox extends GameObject {
 	}
 
 	/**
-	 * permet de supprimer tous les √©l√©ments du GameObject.
+	 * permet de supprimer tous les éléments du GameObject.
 	 */
 	public synchronized void clear() {
 		items = new LinkedList<GameObject>();
@@ -34,10 +34,10 @@ public class HBox extends GameObject {
 	}
 
 	/**
-	 * Ajoute un √©l√©ment √† √† la liste.
+	 * Ajoute un élément à à la liste.
 	 * 
 	 * @param o
-	 *            l'√©l√©ment √† ajouter.
+	 *            l'élément à ajouter.
 	 * @return L'objet HBox
 	 */
 	public synchronized HBox add(GameObject o) {
@@ -49,8 +49,8 @@ public class HBox extends GameObject {
 	}
 
 	/**
-	 * Alignes tous les objets par rapport √† x,y; cette fonction est
-	 * automatiquement appel√©e lorsque x ou y change.
+	 * Alignes tous les objets par rapport à x,y; cette fonction est
+	 * automatiquement appelée lorsque x ou y change.
 	 */
 	public synchronized void align() {
 		originalX = x;
@@ -106,7 +106,7 @@ public class HBox extends GameObject {
 	}
 
 	/**
-	 * Aucun espace ne sera r√©serv√© aux bords.
+	 * Aucun espace ne sera réservé aux bords.
 	 */
 	public synchronized void noBorder() {
 		hasBorder = false;

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameObject;
 
-/** C'est un {@link GameObject} sans mouvement, il peut √™tre agrandir ou r√©tr√©cis. */
+/** C'est un {@link GameObject} sans mouvement, il peut être agrandir ou rétrécis. */
 public class MSprite extends GameObject {
 
     Bitmap bitmap;
@@ -15,10 +15,10 @@ public class MSprite extends GameObject {
     Paint paint;
 
     /**
-     * Cr√©ation du sprite.
+     * Création du sprite.
      * 
      * @param id
-     *            Bitmap √† afficher.
+     *            Bitmap à afficher.
      */
     public MSprite(int id, int x, int y, int w, int h) {
         bitmap = Game.getBitmap(id);
