@@ -63,7 +63,7 @@ public class UISlider extends GameObject {
 	@Override
 	public void onRender() {
 
-		Game.drawText(String.valueOf((currentStep + 2)) + " " + Game.getResString(R.string.slider_item_name), (int) x + w / 2, (int) y + LayoutUtils.s(12), App.paintMedium);
+		Game.drawText(String.valueOf(currentStep + 2) + " " + Game.getResString(R.string.slider_item_name), (int) x + w / 2, (int) y + LayoutUtils.s(12), App.paintMedium);
 		Game.drawBitmap(Game.getBitmap(139), (int) x, (int) y + h / 2 +  LayoutUtils.s(6), w, LayoutUtils.s(12));
 		Game.drawBitmap(bmButton, btnX - LayoutUtils.s(8),(int) y + h / 2 - LayoutUtils.s(5),LayoutUtils.s(37),LayoutUtils.s(31));
 	}
