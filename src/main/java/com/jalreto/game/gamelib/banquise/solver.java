@@ -10,8 +10,10 @@ public class solver {
         bfs<State,Move> bfs = new bfs<State,Move>(l.state);
         long t1 = System.currentTimeMillis();
         LinkedList<Move> out = bfs.process();
-        for (Move m : out) {
-            System.out.println(m);
+        if (out != null) {
+            for (Move m : out) {
+                System.out.println(m);
+            }
         }
         long t2 = System.currentTimeMillis();
     }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public abstract class Chronometre implements Serializable {
 	    private long time, nmilis;
-	    private static long save_time;
+	    private long save_time;
 	    private boolean is_started;
 	    public Chronometre() {
 	        reset();

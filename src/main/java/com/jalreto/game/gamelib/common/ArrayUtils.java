@@ -25,7 +25,7 @@ public class ArrayUtils {
 		Random r = new Random();
 		for (int i=start;i<end;i++)
 		{
-			int position = r.nextInt(end - start) + start;
+			int position = r.nextInt(end - i) + i;
 			Object pivot=o[position];
 			o[position]=o[i];
 			o[i]=pivot;
@@ -37,7 +37,7 @@ public class ArrayUtils {
 		Random r = new Random();
 		for (int i=start;i<end;i++)
 		{
-			int position = r.nextInt(end - start) + start;
+			int position = r.nextInt(end - i) + i;
 			int pivot=o[position];
 			o[position]=o[i];
 			o[i]=pivot;

@@ -483,7 +483,7 @@ public final class RoBddLowLvl extends abstractBdd<RoBddLowLvl.RoBdd> {
 	}
 
 	private void graphviz(RoBdd r, Set<Integer> h) {
-		if (r.neg && h.contains(r.unique()))
+		if (h.contains(r.unique()))
 			return;
 		h.add(r.unique());
 		if (r.equals(graph_true) || r.equals(graph_false))
@@ -541,11 +541,11 @@ public final class RoBddLowLvl extends abstractBdd<RoBddLowLvl.RoBdd> {
 
 	public int countNodes(RoBdd graph, Set<Integer> set) {
 		if (set.contains(graph.unique()))
-			return 1;
+			return 0;
+		set.add(graph.unique());
 		if (graph.equals(graph_true) || graph.equals(graph_false))
 			return 1;
 		int out = 1 + (countNodes(graph.false_(),set) + countNodes(graph.true_(), set));
-		set.add(graph.unique());
 		return out;
 	}
 

@@ -279,7 +279,7 @@ public class SudokuBase {
 			if (b.cells[j].canSet(cells[j].values[0]))
 				throw new RuntimeException();
 			if (b.failed || !b.solve(false)) {
-				if (i++ > to_remove)
+				if (++i >= to_remove)
 					break;
 			} else {
 				if (b.cells[j].values[0] == cells[j].values[0])

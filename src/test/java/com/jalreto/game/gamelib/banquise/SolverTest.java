@@ -14,6 +14,8 @@ public class SolverTest {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(buf));
 		try {
+			solver.solve(new String[] { "T_" }, 1, 0); // no way out: nothing to print
+			assertEquals(0, buf.size());
 			solver.main(new String[0]);
 		} finally {
 			System.setOut(out);

@@ -31,6 +31,11 @@ public class UtilsTest {
 		assertEquals(600, c.getTime());
 		c.save();
 		c.setTime(5);
+		new Chronometre() {
+			public long time() {
+				return 0;
+			}
+		}.save();
 		c.restore();
 		assertEquals(600, c.getTime());
 		assertEquals("1:01.005", Chronometre.timeToString(61005));
@@ -53,6 +58,14 @@ public class UtilsTest {
 			assertEquals(i < 10 || i >= 50 ? 59 - i : i, (int) a[i]);
 			assertEquals((int) a[i], b[i]);
 		}
+		int[] seen = new int[6];
+		for (int i = 0; i < 60000; i++) {
+			int[] p = { 0, 1, 2 };
+			ArrayUtils.shuffle(p, 0, 3);
+			seen[p[0] * 2 + (p[1] > p[2] ? 1 : 0)]++;
+		}
+		for (int k : seen)
+			assertEquals(10000, k, 600); // each order as often
 		assertEquals(1, new HashSet<Couple<String, Integer>>(Arrays.asList(new Couple<>("a", 1), new Couple<>("a", 1))).size());
 		assertFalse(new Couple<>("a", 1).equals(new Couple<>("a", 2)));
 		Triplet<Integer, String, Integer> t1 = new Triplet<>(1, "b", 9);

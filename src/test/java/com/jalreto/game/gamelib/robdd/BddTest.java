@@ -60,6 +60,7 @@ public class BddTest {
 		assertEquals(3, r.countPath(one));
 		assertEquals(2, r.countPath(imp));
 		assertEquals(0, r.countPath(r.and(a, r.not(a))));
+		assertEquals(4, r.countNodes(and)); // x, y, true and false, each once
 		assertTrue(r.or(a, r.not(a)).equals(r.graph_true));
 		int paths = 0;
 		PathLowLvl p = new PathLowLvl(r, or);
@@ -118,7 +119,9 @@ public class BddTest {
 		String out = run(() -> com.jalreto.game.gamelib.robdd.Test.main(new String[0]));
 		assertTrue(out.startsWith("digraph G {"));
 		int n = 0;
+		HashSet<String> nodes = new HashSet<String>();
 		for (String l : out.split("\\R")) {
+			assertTrue(l, !l.contains("[label=") || nodes.add(l)); // each node once
 			if (l.startsWith("true si ")) {
 				String[] v = l.substring(8).split(" et ");
 				boolean v1 = Boolean.parseBoolean(v[0]), v4 = Boolean.parseBoolean(v[1]), v10 = Boolean.parseBoolean(v[2]);

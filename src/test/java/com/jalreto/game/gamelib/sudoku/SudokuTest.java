@@ -119,6 +119,9 @@ public class SudokuTest {
 					shown += v >= 0 ? 1 : 0;
 			assertEquals(n, shown);
 		}
+		NRCSudoku few = new NRCSudoku(3);
+		assertTrue(few.solve());
+		assertEquals(76, few.removeMax(76, 1)); // 81 - 76 cells at most may go
 	}
 
 	// 4 x 4 grid: row 0 is zones[0] (cells 0..3), row 3 zones[3] (cells 12..15), box 0 cells 0, 1, 4, 5
