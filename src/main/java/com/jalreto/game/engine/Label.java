@@ -43,6 +43,7 @@ public class Label extends GameObject {
 
 	public void setText(String text) {
 		this.text = text;
+		measure();
 	}
 
 	public void setSize(int size) {

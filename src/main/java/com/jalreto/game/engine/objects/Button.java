@@ -130,8 +130,8 @@ public abstract class Button extends GameObject {
 	 */
 	public void scale(float scale) {
 		this.scale = scale;
-		h *= scale;
-		w *= scale;
+		h = (int) (bitmap.getHeight() * scale);
+		w = (int) (bitmap.getWidth() * scale);
 		resetMatrix();
 	}
 

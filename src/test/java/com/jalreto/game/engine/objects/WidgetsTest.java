@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import com.jalreto.game.DoctorBubbleHalloween.Player;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.IGameEvents;
+import com.jalreto.game.engine.Label;
 import com.jalreto.game.engine.objects.caroussel.Carouselable;
 import com.jalreto.game.engine.objects.caroussel.Caroussel;
 import com.jalreto.game.gamelib.chronos.Chronometre;
@@ -77,6 +78,10 @@ public class WidgetsTest {
 		touch(MotionEvent.ACTION_DOWN, 160, 100, button);
 		touch(MotionEvent.ACTION_UP, 160, 160, button);
 		assertEquals(1, presses);
+		button.scale(2);
+		button.scale(1); // back to its size, and so is the touch area
+		tap(160 + Game.getBitmap(BLUE).getWidth() * 3 / 4, 100, button);
+		assertEquals(1, presses);
 
 		BtnPress toggle = new BtnPress(Game.getBitmap(BLUE), Game.getBitmap(DARK_BLUE), Game.getBitmap(DARK_BLUE), Game.getBitmap(BLUE), 160, 100) {
 			@Override
@@ -115,6 +120,11 @@ public class WidgetsTest {
 					right = x;
 				}
 		assertTrue(Math.abs((left + right) / 2 - 160) <= 3);
+		Label label = new Label();
+		label.setAutoSize(true);
+		label.setSize(30);
+		label.setText("Hello");
+		assertEquals(text.w, label.w);
 
 		BtnTxt button = new BtnTxt("Play", 160, 100, 200, 40, 20) {
 			@Override
